@@ -1,0 +1,6 @@
+// Stand-in for the game's Pose; the game is not served here.
+package net.minecraft;
+
+public enum class_4050 {
+    field_18076, field_18077, field_18078, field_18079, field_18081
+}
