@@ -233,6 +233,7 @@ public class NorveRix implements ModInitializer {
 
                     // From 9.5 the min stops it at 10 rather than 10.5.
                     existingChain.length = Math.min(maxLength, existingChain.length + 1.0);
+                    ChainState.getServerState(serverPlayer.method_51469()).method_80();
 
                     if (!serverPlayer.method_68878()) {
                         stack.method_7934(1);
@@ -284,6 +285,7 @@ public class NorveRix implements ModInitializer {
 
                     if (existingChain.length > minLength) {
                         existingChain.length = Math.max(minLength, existingChain.length - 1.0);
+                        ChainState.getServerState(serverPlayer.method_51469()).method_80();
 
                         serverPlayer.method_64398(class_2561.method_43470("Chain shortened to " + existingChain.length + " meters."));
                         target.method_64398(class_2561.method_43470("Chain shortened to " + existingChain.length + " meters."));

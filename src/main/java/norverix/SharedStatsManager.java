@@ -89,6 +89,7 @@ public class SharedStatsManager {
         if (!wasSharedStatsEnabled && isEnabled) {
             for (Set<UUID> group : ChainManager.connectedGroups) syncGroupToLowest(level, group);
         }
+        wasSharedStatsEnabled = isEnabled;
         if (!isEnabled) return;
         for (Set<UUID> group : ChainManager.connectedGroups) {
             processGroup(level, group);

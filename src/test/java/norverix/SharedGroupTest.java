@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 
@@ -46,14 +47,14 @@ class SharedGroupTest {
         TestHost.run("give alice dirt 10", "tick");
         assertEquals("10 dirt", slot("bob", 0).toString());
         slot("bob", 0).setCount(4);
-        p("bob").method_31548().method_5447(7, new class_1799(net.minecraft.class_1802.field_8861, 3));
+        p("bob").method_31548().method_5447(7, new class_1799(class_1802.field_8861, 3));
         TestHost.run("tick");
         assertEquals("4 dirt", slot("alice", 0).toString());
         assertEquals("3 wheat", slot("alice", 7).toString());
     }
 
     @Test
-    void vitalityChangesAreSummedForAllAndRuleOnPullsDown() {
+    void vitalityChangesAreSummedForAll() {
         TestHost.fresh();
         TestHost.linked();
         TestHost.run("damage alice 3", "damage bob 1", "tick");
@@ -64,8 +65,13 @@ class SharedGroupTest {
             assertTrue(TestHost.log().contains("packet to " + n + ": class_8043[entity=" + n + "]"));
         }
         assertEquals(2, lines("sound entity.player.hurt"));
+    }
 
-        TestHost.run("gamerule norverix:share_vitality false", "tick", "damage alice 2", "set bob food 7",
+    @Test
+    void turningVitalityOnPullsTheGroupDownToItsLowest() {
+        TestHost.fresh();
+        TestHost.linked();
+        TestHost.run("gamerule norverix:share_vitality false", "tick", "damage alice 2", "damage bob 6", "set alice food 7",
                 "gamerule norverix:share_vitality true", "tick");
         for (String n : List.of("alice", "bob")) {
             assertEquals(14f, p(n).method_6032());

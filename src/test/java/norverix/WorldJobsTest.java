@@ -49,7 +49,7 @@ class WorldJobsTest {
     void changingDimensionBringsTheGroupAlong() {
         fresh();
         linked();
-        run("join carol 1 64 1", "give bob chain", "use bob carol", "join dave 3 64 3", "dimension bob the_nether");
+        run("join carol 1 64 1", "give alice chain", "use alice carol", "join dave 3 64 3", "dimension bob the_nether");
         assertEquals("the_nether 2.0 64.0 0.0", where("alice"));
         assertEquals("the_nether 2.0 64.0 0.0", where("carol"));
         assertEquals("overworld 3.0 64.0 3.0", where("dave"));
@@ -129,6 +129,8 @@ class WorldJobsTest {
         assertEquals(saved.toString(), Files.readString(world.resolve("data/norverix_chains.dat")));
         run("start");
         assertEquals(6.0, ChainManager.findChain(Main.uuid("alice"), Main.uuid("bob")).length);
+        run("join alice", "join bob 2 64 0", "give alice chain", "use alice bob", "stop", "start");
+        assertEquals(7.0, ChainManager.findChain(Main.uuid("alice"), Main.uuid("bob")).length);
     }
 
     @Test

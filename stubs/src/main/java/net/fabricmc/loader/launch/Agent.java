@@ -26,6 +26,7 @@ public final class Agent {
     private static final ThreadLocal<Boolean> BUSY = ThreadLocal.withInitial(() -> false);
 
     public static void premain(String args, Instrumentation inst) throws ReflectiveOperationException {
+        System.setProperty("mixin.service", MixinService.class.getName());
         MixinBootstrap.init();
         for (JsonObject mod : mods()) {
             strings(mod.get("mixins")).forEach(Mixins::addConfiguration);
