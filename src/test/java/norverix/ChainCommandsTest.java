@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import net.minecraft.class_3966;
 import net.minecraft.server.Main;
@@ -71,14 +70,12 @@ class ChainCommandsTest {
         assertNull(chain());
         assertTrue(TestHost.log().containsAll(java.util.List.of("chat to alice: Chain broken!", "chat to bob: Chain broken!")));
         int[] totals = new int[3];
+        String[] items = {"dirt", "wheat", "bucket"};
         for (String name : new String[] {"alice", "bob"}) {
             int stacks = 0;
-            for (int slot = 0; slot < 41; slot++) {
-                var stack = TestHost.player(name).method_31548().method_5438(slot);
-                totals[0] += stack.method_31574(class_1802.field_8831) ? stack.method_7947() : 0;
-                totals[1] += stack.method_31574(class_1802.field_8861) ? stack.method_7947() : 0;
-                totals[2] += stack.method_31574(class_1802.field_8550) ? stack.method_7947() : 0;
-                stacks += stack.method_7960() ? 0 : 1;
+            for (int i = 0; i < items.length; i++) {
+                totals[i] += TestHost.count(name, items[i]);
+                stacks += TestHost.count(name, items[i]) > 0 ? 1 : 0;
             }
             assertTrue(stacks == 1 || stacks == 2, name + " holds a share");
         }

@@ -1,5 +1,6 @@
 package norverix;
 
+import static norverix.TestHost.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_3222;
@@ -21,14 +21,6 @@ class SharedGroupTest {
 
     static class_1799 slot(String name, int i) {
         return p(name).method_31548().method_5438(i);
-    }
-
-    static int count(String name, String item) {
-        class_1661 inv = p(name).method_31548();
-        int n = 0;
-        for (int i = 0; i < inv.method_5439(); i++)
-            if (inv.method_5438(i).getItem().name.equals(item)) n += inv.method_5438(i).method_7947();
-        return n;
     }
 
     static long lines(String prefix) {

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.class_1661;
 import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 
@@ -35,6 +36,16 @@ final class TestHost {
     /** What the host printed since the last fresh world. */
     static List<String> log() {
         return Main.LOG.subList(logStart, Main.LOG.size());
+    }
+
+    /** How many of the item the player holds, in all slots. */
+    static int count(String name, String item) {
+        class_1661 inventory = player(name).method_31548();
+        int count = 0;
+        for (int i = 0; i < inventory.method_5439(); i++) {
+            if (inventory.method_5438(i).getItem().name.equals(item)) count += inventory.method_5438(i).method_7947();
+        }
+        return count;
     }
 
     static class_3222 player(String name) {

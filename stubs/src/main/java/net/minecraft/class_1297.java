@@ -134,7 +134,8 @@ public class class_1297 {
     }
 
     public double method_5858(class_1297 other) {
-        return Math.pow(method_73189().method_1022(other.method_73189()), 2);
+        class_243 offset = method_73189().method_1020(other.method_73189());
+        return offset.method_1026(offset);
     }
 
     public float method_5739(class_1297 other) {

@@ -132,7 +132,10 @@ public final class Main {
                 new class_1684(player.level, player).method_7488(new class_239(new class_243(d(w[2]), d(w[3]), d(w[4]))));
             }
             case "damage" -> player(w[1]).hurt(new class_1282("generic"), Float.parseFloat(w[2]));
-            case "kill" -> player(w[1]).method_5768(player(w[1]).method_51469());
+            case "kill" -> {
+                class_3222 player = player(w[1]);
+                player.method_5768(player.method_51469());
+            }
             case "set" -> set(player(w[1]), w[2], w[3]);
             case "crop" -> server.method_30002().method_8652(pos(w), class_2246.field_10293.method_9828(Integer.parseInt(w[4])), 3);
             case "block" -> print("block " + pos(w) + ": " + server.method_30002().method_8320(pos(w)));
