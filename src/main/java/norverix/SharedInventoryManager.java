@@ -187,10 +187,11 @@ public class SharedInventoryManager {
             List<class_1799> previous = lastKnownInventories.get(player.method_5667());
             List<class_1799> current = getSnapshot(player.method_31548());
 
-            // A player without a baseline only records one this tick and contributes no changes.
+            // A player without a baseline holds only what a handout gave him, so the group first
+            // shares all its members' items, as when the rule is turned on.
             if (previous == null) {
-                lastKnownInventories.put(player.method_5667(), deepCopy(current));
-                continue;
+                mergeGroupInventoriesOnEnable(level, group);
+                return;
             }
 
             for (int i = 0; i < current.size(); i++) {

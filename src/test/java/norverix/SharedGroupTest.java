@@ -100,6 +100,21 @@ class SharedGroupTest {
     }
 
     @Test
+    void breakingOneChainOfALineKeepsEveryItemSharedByTheTwoStillChained() {
+        TestHost.fresh();
+        trio();
+        TestHost.run("give alice iron_pickaxe", "give alice lava_bucket", "tick", "select alice 3", "use alice bob", "tick");
+        for (int i = 0; i < p("bob").method_31548().method_5439(); i++) {
+            assertEquals(slot("bob", i).toString(), slot("carol", i).toString());
+        }
+        assertEquals(10, count("alice", "dirt") + count("bob", "dirt"));
+        assertEquals(5, count("alice", "wheat") + count("bob", "wheat"));
+        assertEquals(1, count("alice", "iron_pickaxe") + count("bob", "iron_pickaxe"));
+        assertEquals(1, count("alice", "bucket") + count("bob", "bucket"));
+        assertEquals(0, lines("item dropped"));
+    }
+
+    @Test
     void wearAddsUpIgnoresSmallRepairsAndBreaksForAll() {
         TestHost.fresh();
         TestHost.linked();
