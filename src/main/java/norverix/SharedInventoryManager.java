@@ -27,6 +27,12 @@ public class SharedInventoryManager {
      * Null until the first tick, so the starting rule value is never treated as a toggle.
      */
     private static Boolean wasSharedInventoryEnabled = null;
+    /**
+     * What each player held after the last shared apply, beside the baseline stored with it; the
+     * two differ only by a tool left alone while mining, whose own wear is measured from it.
+     */
+    private record Held(List<class_1799> baseline, List<class_1799> items) {}
+    private static final Map<UUID, Held> lastHeld = new HashMap<>();
 
     public static void onJoin(class_3222 player) {
         if (player == null) return;
@@ -186,6 +192,10 @@ public class SharedInventoryManager {
         for (class_3222 player : players) {
             List<class_1799> previous = lastKnownInventories.get(player.method_5667());
             List<class_1799> current = getSnapshot(player.method_31548());
+            // A tool left alone while mining is compared with what the player kept, not with the
+            // group's copy, so the gap is not read as a repair.
+            Held held = lastHeld.get(player.method_5667());
+            if (held != null && held.baseline() == previous) previous = held.items();
 
             // A player without a baseline holds only what a handout gave him, so the group first
             // shares all its members' items, as when the rule is turned on.
@@ -228,9 +238,11 @@ public class SharedInventoryManager {
 
         for (class_3222 player : players) {
             boolean changed = applySnapshot(player, consensus, false);
-            // Baselines are reset to the consensus for every player, so the next tick compares
-            // against what was just applied.
-            lastKnownInventories.put(player.method_5667(), deepCopy(consensus));
+            // Baselines are reset to the consensus for every player, and the next tick compares
+            // against what was just applied, a tool kept while mining included.
+            List<class_1799> baseline = deepCopy(consensus);
+            lastKnownInventories.put(player.method_5667(), baseline);
+            lastHeld.put(player.method_5667(), new Held(baseline, getSnapshot(player.method_31548())));
             if (changed) {
                 player.field_7512.method_7623();
                 player.field_7498.method_7623();
@@ -257,7 +269,8 @@ public class SharedInventoryManager {
         }
 
         if (!toAdd.method_7960()) {
-            for (int i = 0; i < snapshot.size(); i++) {
+            // Only the 36 main slots take a new stack; armour and off-hand slots are left empty.
+            for (int i = 0; i < 36; i++) {
                 if (snapshot.get(i).method_7960()) {
                     snapshot.set(i, toAdd.method_7972());
                     return class_1799.field_8037;

@@ -105,6 +105,9 @@ public class SharedStatsManager {
         for (UUID uuid : group) {
             class_3222 p = level.method_8503().method_3760().method_14602(uuid);
             if (p != null && p.method_5805()) players.add(p);
+            // A dead member's baseline is dropped, so the jump to full vitals on respawn is not
+            // shared.
+            else if (p != null) lastStates.remove(uuid);
         }
         // A lone survivor has nobody to share with; its baseline is also left stale until the
         // group has two members again.

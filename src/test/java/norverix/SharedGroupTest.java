@@ -72,6 +72,15 @@ class SharedGroupTest {
     }
 
     @Test
+    void membersBackFromZeroHealthDoNotShareTheJumpToFull() {
+        TestHost.fresh();
+        TestHost.linked();
+        TestHost.run("damage alice 10", "damage bob 10", "tick", "tick", "set alice health 20", "damage alice 5", "tick",
+                "set bob health 20", "tick");
+        assertEquals(15f, p("alice").method_6032());
+    }
+
+    @Test
     void deathWithVitalitySharedKillsTheGroupAndDropsSharedItemsOnce() {
         TestHost.fresh();
         TestHost.linked();
@@ -128,12 +137,16 @@ class SharedGroupTest {
     }
 
     @Test
-    void miningToolIsNotReplaced() {
+    void miningToolIsNotReplacedYetAllWearAddsUp() {
         TestHost.fresh();
         TestHost.linked();
         TestHost.run("give alice iron_pickaxe", "tick", "set bob mining true", "set alice wear 10", "tick");
         assertEquals(0, slot("bob", 0).method_7919());
         assertEquals(10, slot("alice", 0).method_7919());
+        TestHost.run("set bob wear 3", "tick");
+        assertEquals(13, slot("alice", 0).method_7919());
+        TestHost.run("set bob mining false", "tick");
+        assertEquals(13, slot("bob", 0).method_7919());
     }
 
     @Test
@@ -148,11 +161,12 @@ class SharedGroupTest {
         int from = TestHost.log().size();
         TestHost.run("gamerule norverix:share_inventory true", "tick");
         class_3222 first = Main.server.playerList.method_14602(ChainManager.connectedGroups.get(0).iterator().next());
-        assertEquals(31, TestHost.log().subList(from, TestHost.log().size()).stream()
+        assertEquals(35, TestHost.log().subList(from, TestHost.log().size()).stream()
                 .filter(l -> l.equals("item dropped: 64 dirt at " + first.method_73189() + " in overworld")).count());
+        assertTrue(TestHost.log().contains("item dropped: 5 wheat at " + first.method_73189() + " in overworld"));
         for (String n : List.of("alice", "bob")) {
-            assertEquals(40 * 64, count(n, "dirt"));
-            assertEquals(5, count(n, "wheat"));
+            assertEquals(36 * 64, count(n, "dirt"));
+            assertEquals(0, count(n, "wheat"));
         }
     }
 
