@@ -138,7 +138,7 @@ public class SharedInventoryManager {
 
         for (class_1799 stack : itemsToMerge) {
             if (stack.method_7960()) continue;
-            if (inv1.method_7394(stack)) continue;
+            if (inv1.method_7394(stack) && stack.method_7960()) continue;
 
             class_1542 itemEntity = p1.method_7328(stack, false);
             if (itemEntity != null) {

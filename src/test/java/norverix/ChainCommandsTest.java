@@ -37,6 +37,14 @@ class ChainCommandsTest {
     }
 
     @Test
+    void linkingDropsWhatOnlyPartlyFitsTheFullInventory() {
+        TestHost.fresh();
+        TestHost.run("join alice", "join bob 2 64 0", "give bob chain 2", "give bob dirt 2236", "give alice dirt 64", "use bob alice");
+        assertEquals(35 * 64, TestHost.count("alice", "dirt"));
+        assertTrue(TestHost.log().contains("item dropped: 60 dirt at (2.000, 64.000, 0.000) in overworld"));
+    }
+
+    @Test
     void chainLengthensByAMetreUpToTenUsingOneItemEach() {
         TestHost.fresh();
         TestHost.linked();
