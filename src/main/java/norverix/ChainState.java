@@ -37,7 +37,7 @@ public class ChainState extends class_18 {
                     // Codec des UUID
                     class_4844.field_25122.fieldOf("p1").forGetter(c -> c.player1),
                     class_4844.field_25122.fieldOf("p2").forGetter(c -> c.player2),
-                    Codec.DOUBLE.optionalFieldOf("length", 5.0D).forGetter(c -> c.length)
+                    Codec.DOUBLE.optionalFieldOf("length", PlayerChain.DEFAULT_CHAIN_LENGTH).forGetter(c -> c.length)
             ).apply(instance, (p1, p2, len) -> new PlayerChain(p1, p2, len))
     );
     public static final Codec<ChainState> CODEC = RecordCodecBuilder.create(instance ->

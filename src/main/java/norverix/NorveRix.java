@@ -117,7 +117,7 @@ public class NorveRix implements ModInitializer {
                         // The check stops a teleported partner from firing this event again for
                         // players already in the destination.
                         if (partner.method_51469().method_27983() != destination.method_27983()) {
-                            partner.method_48105(destination, player.method_23317(), player.method_23318(), player.method_23321(), java.util.Set.of(), partner.method_36454(), partner.method_36455(), true);
+                            partner.method_48105(destination, player.method_23317(), player.method_23318(), player.method_23321(), Set.of(), partner.method_36454(), partner.method_36455(), true);
                             partner.method_30229();
                         }
                     }
@@ -225,7 +225,7 @@ public class NorveRix implements ModInitializer {
                     // The fail result stops further handling even though nothing changed.
                     if (existingChain == null) return class_1269.field_5814;
 
-                    double maxLength = 10.0;
+                    double maxLength = PlayerChain.MAX_CHAIN_LENGTH;
                     if (existingChain.length >= maxLength) {
                         serverPlayer.method_64398(class_2561.method_43470("Chain is already at maximum length."));
                         return class_1269.field_5814;
@@ -281,7 +281,7 @@ public class NorveRix implements ModInitializer {
                 PlayerChain existingChain = ChainManager.findChain(serverPlayer.method_5667(), target.method_5667());
 
                 if (existingChain != null) {
-                    double minLength = 5.0;
+                    double minLength = PlayerChain.MIN_CHAIN_LENGTH;
 
                     if (existingChain.length > minLength) {
                         existingChain.length = Math.max(minLength, existingChain.length - 1.0);
