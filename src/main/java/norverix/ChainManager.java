@@ -122,7 +122,7 @@ public class ChainManager {
         // 1. Redistribute inventory of the current group (optional based on gamerule and choice)
         if (targetGroup != null) {
             // Unboxing: a null gamerule value would throw here.
-            Boolean shouldShare = (Boolean) level.method_64395().method_76185(ModGameRules.SHARE_INVENTORY);
+            Boolean shouldShare = level.method_64395().method_76185(ModGameRules.SHARE_INVENTORY);
             if (shouldShare && distributeInventory) {
                 SharedInventoryManager.distributeGroupInventory(level, targetGroup, excludePlayer, knownPlayers);
             }

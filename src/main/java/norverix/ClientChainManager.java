@@ -62,7 +62,7 @@ public class ClientChainManager {
         });
 
         // Physics Tick
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1687 != null && client.field_1724 != null) {
                 applyClientPhysics(client);
             }

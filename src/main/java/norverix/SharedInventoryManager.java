@@ -337,9 +337,8 @@ public class SharedInventoryManager {
             }
             // If nobody has room the rest drops at the source player.
             if (!stack.method_7960()) {
-                class_3222 dropTarget = sourcePlayer;
-                class_1542 entity = dropTarget.method_7328(stack, false);
-                if (entity != null) entity.method_6981(dropTarget);
+                class_1542 entity = sourcePlayer.method_7328(stack, false);
+                if (entity != null) entity.method_6981(sourcePlayer);
             }
         }
 

@@ -148,7 +148,7 @@ public class SharedStatsManager {
                 int newFood = Math.clamp(prev.foodLevel + totalFoodDelta, 0, 20);
                 // Saturation is capped at the new food level, matching the game's rule that
                 // saturation never exceeds food.
-                float newSat = Math.clamp(prev.saturation + totalSaturationDelta, 0.0F, (float)newFood);
+                float newSat = Math.clamp(prev.saturation + totalSaturationDelta, 0.0F, newFood);
 
                 boolean tookDamage = false;
 
