@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 
-class WorldJobsTest {
+class WorldEventsTest {
     private static String where(String name) {
         class_3222 p = player(name);
         return p.method_51469().method_27983() + " " + p.x + " " + p.y + " " + p.z;
