@@ -15,12 +15,12 @@ import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 
 class SharedGroupTest {
-    static class_3222 p(String name) {
+    static class_3222 player(String name) {
         return TestHost.player(name);
     }
 
     static class_1799 slot(String name, int i) {
-        return p(name).method_31548().method_5438(i);
+        return player(name).method_31548().method_5438(i);
     }
 
     static long lines(String prefix) {
@@ -39,7 +39,7 @@ class SharedGroupTest {
         TestHost.run("give alice dirt 10", "tick");
         assertEquals("10 dirt", slot("bob", 0).toString());
         slot("bob", 0).setCount(4);
-        p("bob").method_31548().method_5447(7, new class_1799(class_1802.field_8861, 3));
+        player("bob").method_31548().method_5447(7, new class_1799(class_1802.field_8861, 3));
         TestHost.run("tick");
         assertEquals("4 dirt", slot("alice", 0).toString());
         assertEquals("3 wheat", slot("alice", 7).toString());
@@ -50,8 +50,8 @@ class SharedGroupTest {
         TestHost.fresh();
         TestHost.linked();
         TestHost.run("damage alice 3", "damage bob 1", "tick");
-        assertEquals(16f, p("alice").method_6032());
-        assertEquals(16f, p("bob").method_6032());
+        assertEquals(16f, player("alice").method_6032());
+        assertEquals(16f, player("bob").method_6032());
         for (String n : List.of("alice", "bob")) {
             assertTrue(TestHost.log().contains("packet to " + n + ": class_2749[health=16.0, food=20, saturation=5.0]"));
             assertTrue(TestHost.log().contains("packet to " + n + ": class_8043[entity=" + n + "]"));
@@ -66,8 +66,8 @@ class SharedGroupTest {
         TestHost.run("gamerule norverix:share_vitality false", "tick", "damage alice 2", "damage bob 6", "set alice food 7",
                 "gamerule norverix:share_vitality true", "tick");
         for (String n : List.of("alice", "bob")) {
-            assertEquals(14f, p(n).method_6032());
-            assertEquals(7, p(n).method_7344().method_7586());
+            assertEquals(14f, player(n).method_6032());
+            assertEquals(7, player(n).method_7344().method_7586());
         }
     }
 
@@ -77,7 +77,7 @@ class SharedGroupTest {
         TestHost.linked();
         TestHost.run("damage alice 10", "damage bob 10", "tick", "tick", "set alice health 20", "damage alice 5", "tick",
                 "set bob health 20", "tick");
-        assertEquals(15f, p("alice").method_6032());
+        assertEquals(15f, player("alice").method_6032());
     }
 
     @Test
@@ -85,7 +85,7 @@ class SharedGroupTest {
         TestHost.fresh();
         TestHost.linked();
         TestHost.run("give alice dirt 10", "tick", "kill alice");
-        assertFalse(p("bob").method_5805());
+        assertFalse(player("bob").method_5805());
         assertTrue(TestHost.log().contains("chat to bob: Fate is shared. You died because your partner died."));
         assertEquals(1, lines("item dropped: 10 dirt"));
         assertTrue(ChainManager.activeChains.isEmpty());
@@ -99,8 +99,8 @@ class SharedGroupTest {
         trio();
         assertEquals(2, ClientChainManager.clientChains.size());
         TestHost.run("kill alice");
-        assertFalse(p("alice").method_5805());
-        assertTrue(p("bob").method_5805() && p("carol").method_5805());
+        assertFalse(player("alice").method_5805());
+        assertTrue(player("bob").method_5805() && player("carol").method_5805());
         assertEquals(0, lines("item dropped"));
         assertEquals(10, count("bob", "dirt") + count("carol", "dirt"));
         assertEquals(5, count("bob", "wheat") + count("carol", "wheat"));
@@ -113,7 +113,7 @@ class SharedGroupTest {
         TestHost.fresh();
         trio();
         TestHost.run("give alice iron_pickaxe", "give alice lava_bucket", "tick", "select alice 3", "use alice bob", "tick");
-        for (int i = 0; i < p("bob").method_31548().method_5439(); i++) {
+        for (int i = 0; i < player("bob").method_31548().method_5439(); i++) {
             assertEquals(slot("bob", i).toString(), slot("carol", i).toString());
         }
         assertEquals(10, count("alice", "dirt") + count("bob", "dirt"));
@@ -175,11 +175,11 @@ class SharedGroupTest {
         TestHost.fresh();
         TestHost.linked();
         TestHost.run("set alice food 2", "tick");
-        assertEquals(2f, p("bob").method_7344().method_7589());
+        assertEquals(2f, player("bob").method_7344().method_7589());
         TestHost.run("set alice food 15", "set bob food 15", "tick");
         for (String n : List.of("alice", "bob")) {
-            assertEquals(20, p(n).method_7344().method_7586());
-            assertEquals(2f, p(n).method_7344().method_7589());
+            assertEquals(20, player(n).method_7344().method_7586());
+            assertEquals(2f, player(n).method_7344().method_7589());
         }
     }
 }

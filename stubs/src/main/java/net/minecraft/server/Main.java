@@ -100,7 +100,7 @@ public final class Main {
         String[] w = line.trim().split("\\s+");
         switch (w[0]) {
             case "", "#" -> { }
-            case "join" -> join(w[1], w.length > 4 ? new class_243(d(w[2]), d(w[3]), d(w[4])) : new class_243(0, 64, 0), w.length > 5 ? w[5] : "overworld");
+            case "join" -> join(w[1], w.length > 4 ? new class_243(coordinate(w[2]), coordinate(w[3]), coordinate(w[4])) : new class_243(0, 64, 0), w.length > 5 ? w[5] : "overworld");
             case "leave" -> leave(w[1]);
             case "give" -> {
                 class_1792 item = class_1792.BY_NAME.get(w[2]);
@@ -120,7 +120,7 @@ public final class Main {
             }
             case "move" -> {
                 class_3222 player = player(w[1]);
-                player.setPos(d(w[2]), d(w[3]), d(w[4]));
+                player.setPos(coordinate(w[2]), coordinate(w[3]), coordinate(w[4]));
                 player.teleported = true;
             }
             case "dimension" -> {
@@ -129,7 +129,7 @@ public final class Main {
             }
             case "pearl" -> {
                 class_3222 player = player(w[1]);
-                new class_1684(player.level, player).method_7488(new class_239(new class_243(d(w[2]), d(w[3]), d(w[4]))));
+                new class_1684(player.level, player).method_7488(new class_239(new class_243(coordinate(w[2]), coordinate(w[3]), coordinate(w[4]))));
             }
             case "damage" -> player(w[1]).hurt(new class_1282("generic"), Float.parseFloat(w[2]));
             case "kill" -> {
@@ -257,7 +257,7 @@ public final class Main {
         return new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
     }
 
-    private static double d(String value) {
+    private static double coordinate(String value) {
         return Double.parseDouble(value);
     }
 }
