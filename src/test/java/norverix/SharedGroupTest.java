@@ -1,6 +1,7 @@
 package norverix;
 
 import static norverix.TestHost.count;
+import static norverix.TestHost.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,10 +16,6 @@ import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 
 class SharedGroupTest {
-    static class_3222 player(String name) {
-        return TestHost.player(name);
-    }
-
     static class_1799 slot(String name, int i) {
         return player(name).method_31548().method_5438(i);
     }
